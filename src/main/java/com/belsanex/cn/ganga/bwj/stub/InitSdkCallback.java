@@ -23,7 +23,7 @@ final class InitSdkCallback implements OnInitSdkListener {
         // The listener is only notified when its interface class is loadable and one has been
         // registered.
         if(ActivityStub.isListenerPresent(this.activityStub.activity) && InitListenerFactory.getInitListener() != null) {
-            InitListenerFactory.getInitListener().onResponse("failed", "");
+            InitListenerFactory.getInitListener().onResponse("fail", "");
         }
     }
 
