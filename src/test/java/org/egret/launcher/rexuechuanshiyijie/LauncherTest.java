@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private static final String BASE = "http://localhost:8080/game/";
+    private static final String STARTUP = System.getProperty("egret.startupUrl");
+    private static final String BASE = STARTUP.substring(0, STARTUP.lastIndexOf('/') + 1);
 
     @After
     public void clearAssetsDir() {
@@ -113,8 +114,8 @@ public class LauncherTest {
         assertEquals("text/css", css.getMimeType());
         assertEquals("body {}\n", read(css));
         assertNull(client.shouldInterceptRequest(webView, BASE + "missing.png"));
-        assertNull(client.shouldInterceptRequest(webView, BASE + "index.html"));
-        assertNull(client.shouldInterceptRequest(webView, "http://localhost:8080/other/a.js"));
+        assertNull(client.shouldInterceptRequest(webView, STARTUP));
+        assertNull(client.shouldInterceptRequest(webView, "https://cdn.example/a.js"));
 
         webView.setInRuntimeMode(true);
         assertNull(client.shouldInterceptRequest(webView, BASE + "a.js"));
