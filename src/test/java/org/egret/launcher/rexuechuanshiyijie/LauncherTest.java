@@ -73,21 +73,13 @@ public class LauncherTest {
     @Test
     public void pageCallsReachTheirInterfacesAndAreAnswered() throws Exception {
         EgretWebView webView = Start.webView(Start.launch().get());
-        Start.call(webView, "callNative", "hi");
-        Start.idle();
-        assertTrue(lastUrl(webView).contains("invokeCallback('callJS','message from native')"));
-        Start.call(webView, "getCidBack", null);
-        Start.idle();
-        assertTrue(lastUrl(webView).contains("invokeCallback('getCidBack','android_yijie')"));
-        Start.call(webView, "payCallNative", "x");
-        Start.idle();
-        assertTrue(lastUrl(webView).contains("invokeCallback('payCallAi','android_yijie|1.0.0')"));
+        assertTrue(Start.call(webView, "callNative", "hi").contains("invokeCallback('callJS','message from native')"));
+        assertTrue(Start.call(webView, "getCidBack", null).contains("invokeCallback('getCidBack','android_yijie')"));
+        String url = Start.call(webView, "payCallNative", "x");
+        assertTrue(url.contains("invokeCallback('payCallAi','android_yijie|1.0.0')"));
 
-        String url = lastUrl(webView);
-        Start.call(webView, "noSuchInterface", "x");
-        Start.call(webView, null, "x");
-        Start.idle();
-        assertEquals(url, lastUrl(webView));
+        assertEquals(url, Start.call(webView, "noSuchInterface", "x"));
+        assertEquals(url, Start.call(webView, null, "x"));
     }
 
     @Test

@@ -39,9 +39,7 @@ public class SdkTest {
     }
 
     private String page(String name, String value) throws Exception {
-        Start.call(webView, name, value);
-        Start.idle();
-        return shadowOf(webView).getLastLoadedUrl();
+        return Start.call(webView, name, value);
     }
 
     private static String lastLog(String tag) {
@@ -154,7 +152,6 @@ public class SdkTest {
         controller.pause().resume();
         assertFalse(HuosdkManager.getInstance().isFloatViewShowing());
         Start.call(game, "loginNative", "x");
-        Start.idle();
         controller.pause().resume();
         assertTrue(HuosdkManager.getInstance().isFloatViewShowing());
         controller.pause().stop();

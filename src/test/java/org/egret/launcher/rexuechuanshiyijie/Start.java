@@ -69,11 +69,11 @@ public class Start {
             int dialogs = ShadowDialog.getShownDialogs().size();
             if (line.trim().equals("back")) {
                 activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                idle();
             } else {
                 int space = line.indexOf(' ');
                 call(webView, space < 0 ? line : line.substring(0, space), space < 0 ? "" : line.substring(space + 1));
             }
-            idle();
             String url = shadowOf(webView).getLastLoadedUrl();
             if (!url.equals(lastUrl)) {
                 System.out.println("page <- " + url);
@@ -127,8 +127,11 @@ public class Start {
         idle();
     }
 
-    /** The page's window.ExternalInterface.call(name, value), made on a thread of its own as the WebView does. */
-    static void call(EgretWebView webView, String name, String value) throws Exception {
+    /**
+     * The page's window.ExternalInterface.call(name, value), made on a thread of its own as the WebView
+     * does; then the main thread runs what it posted. Returns the url the page was sent last.
+     */
+    static String call(EgretWebView webView, String name, String value) throws Exception {
         final Object bridge = shadowOf(webView).getJavascriptInterface("ExternalInterface");
         final Method method = bridge.getClass().getMethod("call", String.class, String.class);
         method.setAccessible(true);
@@ -148,6 +151,8 @@ public class Start {
         if (failure[0] != null) {
             throw failure[0];
         }
+        idle();
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     static void idle() {

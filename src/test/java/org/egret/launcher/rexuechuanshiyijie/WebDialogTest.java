@@ -45,7 +45,6 @@ public class WebDialogTest {
 
     private WebDialog open(String payJson) throws Exception {
         Start.call(game, "payCallNativeWihtAi2", payJson);
-        Start.idle();
         return (WebDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -94,7 +93,6 @@ public class WebDialogTest {
     @Test
     public void payCallWithoutAKeyOpensNothing() throws Exception {
         Start.call(game, "payCallNativeWihtAi2", "{\"oid\":\"o1\",\"data\":\"d1\",\"sign\":\"s1\"}");
-        Start.idle();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
