@@ -65,9 +65,8 @@ public final class RoleDataExtend implements IExtend {
             }
 
             if(json.has("balance")) {
-                // A non-numeric balance throws NumberFormatException, which the JSONException
-                // handler does not catch.
-                role.setRole_balence(Float.valueOf(json.getString("balance")));
+                // An empty or non-numeric balance leaves the balance at 0.
+                role.setRole_balence((float) json.optDouble("balance", 0));
             }
 
             if(json.has("vip")) {
