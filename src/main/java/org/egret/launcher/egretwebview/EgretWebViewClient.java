@@ -61,8 +61,9 @@ public class EgretWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Only runtime mode reports a load error; otherwise failures are left to the page.
-        if (runtimeMode) {
+        // Only runtime mode reports a load error of the main page; otherwise failures are left to
+        // the page.
+        if (runtimeMode && request.isForMainFrame()) {
             ErrorNotifier.report("Startup url is not set or non-existent");
         }
     }
@@ -80,7 +81,7 @@ public class EgretWebViewClient extends WebViewClient {
                 // The entry page itself is always loaded from the network; only other urls under
                 // its directory are mapped to assets.
                 if (!url.equals(entryUrl) && url.startsWith(baseUrl)) {
-                    String relativeFilePath = url.substring(baseUrl.length());
+                    String relativeFilePath = url.substring(baseUrl.length()).split("[?#]")[0];
                     InputStream is = null;
                     try {
                         String config = nativeLauncher.getGameAssetsDir();

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.egret.launcher.egretwebview.EgretWebView;
@@ -130,11 +132,13 @@ public class LauncherTest {
     public void loadErrorsAreReportedInRuntimeModeOnly() {
         EgretWebView webView = Start.webView(Start.launch().get());
         WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> true);
         webView.setInRuntimeMode(false);
-        client.onReceivedError(webView, null, null);
+        client.onReceivedError(webView, mainFrame, null);
         assertEquals(0, ShadowToast.shownToastCount());
         webView.setInRuntimeMode(true);
-        client.onReceivedError(webView, null, null);
+        client.onReceivedError(webView, mainFrame, null);
         assertEquals("Startup url is not set or non-existent", ShadowToast.getTextOfLatestToast());
     }
 }
