@@ -18,8 +18,9 @@ final class ReportTask implements Runnable {
     @Override
     public void run() {
         if (!skip) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(VersionController.buildUrl(url)).openConnection();
+                connection = (HttpURLConnection) new URL(VersionController.buildUrl(url)).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -28,9 +29,14 @@ final class ReportTask implements Runnable {
                 connection.setDoOutput(true);
                 OutputStream stream = connection.getOutputStream();
                 stream.write(body.getBytes());
+                stream.close();
                 connection.getResponseCode();
             } catch (Exception e) {
                 // Ignore
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
