@@ -45,7 +45,7 @@ public class MainActivity extends NativeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		rootLayout = (FrameLayout) (this.findViewById(R.id.rootLayout));
+		rootLayout = this.findViewById(R.id.rootLayout);
 		app = this;
 		launcher.initViews(rootLayout, R.drawable.bg_index, 0);
 		try {
@@ -165,7 +165,7 @@ public class MainActivity extends NativeActivity {
 							jsonObject.put("CID", URLEncoder.encode(CID));
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(getBaseContext(), "解析错误", 1).show();
+							Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 							return;
 						}
 						launcher.callExternalInterface("loginCallback",
@@ -419,7 +419,7 @@ public class MainActivity extends NativeActivity {
 			jsonObject = new JSONObject(message);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getBaseContext(), "解析错误", 1).show();
+			Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
@@ -428,7 +428,7 @@ public class MainActivity extends NativeActivity {
 			action = jsonObject.getString("action");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getBaseContext(), "解析错误", 1).show();
+			Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		try {
@@ -468,7 +468,7 @@ public class MainActivity extends NativeActivity {
 			reportedObj = new JSONObject(message);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getBaseContext(), "解析错误", 1).show();
+			Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -488,7 +488,7 @@ public class MainActivity extends NativeActivity {
 			zoneName = reportedObj.getString("zoneName"); // 当前服名称
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getBaseContext(), "解析错误", 1).show();
+			Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		SFOnlineHelper.setRoleData(this, roleId, roleName, roleLevel,
@@ -660,7 +660,7 @@ public class MainActivity extends NativeActivity {
 		try {
 			realprice_cent = Integer.parseInt(realprice);
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(), "解析错误", 1).show();
+			Toast.makeText(getBaseContext(), "解析错误", Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -675,7 +675,7 @@ public class MainActivity extends NativeActivity {
 					@Override
 					public void onSuccess(String tradeID) {
 						Toast.makeText(getBaseContext(), "支付成功，请耐心等待。" + tradeID,
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 					/*
@@ -683,7 +683,7 @@ public class MainActivity extends NativeActivity {
 					 */
 					@Override
 					public void onFailed(String reason) {
-						Toast.makeText(getBaseContext(), "支付失败：" + reason, 1)
+						Toast.makeText(getBaseContext(), "支付失败：" + reason, Toast.LENGTH_LONG)
 								.show();
 					}
 
