@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
@@ -55,7 +54,7 @@ class WebDialog extends Dialog {
     /**
      * 请求支付通知地址，返回SUCCESS时关闭弹窗
      */
-    private void doAfterSult(final String urlstr) {
+    private void doAfterResult(final String urlstr) {
     	MainActivity.app.payBackToMainThread();
         new Thread(new Runnable() {
             @Override
@@ -72,8 +71,8 @@ class WebDialog extends Dialog {
                     while ((line = bufr.readLine()) != null){
                         buf.append(line);
                     }
-                    final String mer = buf.toString();
-                    if (mer != null && mer.equals("SUCCESS")) {
+                    final String response = buf.toString();
+                    if (response != null && response.equals("SUCCESS")) {
                         // 支付成功退出浮层
                         final Runnable runnable = new Runnable() {
                             public void run() {
@@ -149,8 +148,8 @@ class WebDialog extends Dialog {
         RelativeLayout.LayoutParams paramImg = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramImg.addRule(RelativeLayout.ALIGN_PARENT_LEFT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paramImg.addRule(RelativeLayout.ALIGN_PARENT_TOP, ViewGroup.LayoutParams.MATCH_PARENT);
+        paramImg.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        paramImg.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         imgClose.setLayoutParams(paramImg);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +162,6 @@ class WebDialog extends Dialog {
 
         // 获取屏幕宽度和高度
         Display display = window.getWindowManager().getDefaultDisplay();
-        Point size = new Point();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
         // 获得dp和px的倍数
@@ -223,7 +221,7 @@ class WebDialog extends Dialog {
                 }
         		//支付通知
         		if (url.indexOf("iapwebPayNotify") > -1) {
-        			doAfterSult(url);
+        			doAfterResult(url);
         			return true;
         		}
         		return false;
