@@ -15,10 +15,6 @@ public class GameConfig {
     private static GameConfig instance;
     public int eventLevel;
     
-    static {
-        GameConfig.instance = null;
-    }
-    
     /**
      * Lazily builds the instance on first call. Any read or parse failure is caught and logged,
      * and the instance created before parsing is still returned, so callers get eventLevel 0
@@ -50,7 +46,7 @@ public class GameConfig {
             }
         }
         catch(Throwable e) {
-            new Exception("don\'t find the necessary configuration file").printStackTrace();
+            new Exception("don't find the necessary configuration file").printStackTrace();
         }
 
         return GameConfig.instance;
@@ -65,7 +61,7 @@ public class GameConfig {
         InputStream stream = null;
         IPW writer;
         try {
-            stream = GameConfig.class.getResourceAsStream(String.valueOf(IR.Base()) + new String(ConfigNames.resourceFileName));
+            stream = GameConfig.class.getResourceAsStream(IR.Base() + new String(ConfigNames.resourceFileName));
             writer = new IPW();
             byte[] buffer = new byte[1024];
             while(true) {

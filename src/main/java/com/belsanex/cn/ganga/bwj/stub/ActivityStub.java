@@ -20,13 +20,7 @@ public final class ActivityStub implements IActivityStub {
     Activity activity;
 
     static {
-        ActivityStub.sdkInitialized = false;
-        ActivityStub.loggedIn = false;
         listenerClassName = new byte[]{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 99, 110, 46, 103, 97, 110, 103, 97, 46, 98, 97, 115, 101, 46, 73, 73, 110, 105, 116, 76, 105, 115, 116, 101, 110, 101, 114};
-    }
-
-    public ActivityStub() {
-        super();
     }
 
     public final void applicationInit(Activity activity) {
@@ -96,7 +90,7 @@ public final class ActivityStub implements IActivityStub {
             return false;
         }
         catch(Exception e) {
-            Log.w("sfwarning", String.valueOf(IUtils.bytesToString(ActivityStub.listenerClassName)) + " not found");
+            Log.w("sfwarning", IUtils.bytesToString(ActivityStub.listenerClassName) + " not found");
         }
         return false;
     }

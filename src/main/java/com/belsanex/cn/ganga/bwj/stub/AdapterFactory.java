@@ -18,10 +18,6 @@ public class AdapterFactory implements IAdapterFactory {
     private RoleDataExtend extend;
     private UserManager userManagerImpl;
 
-    public AdapterFactory() {
-        super();
-    }
-
     public ICharger charger() {
         if(this.chargerImpl == null) {
             this.chargerImpl = new PaymentCharger();

@@ -9,10 +9,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
  * Never shows an exit dialog of its own; it always tells the listener that none is provided.
  */
 public final class DefaultExiter implements IExiter {
-    public DefaultExiter() {
-        super();
-    }
-
     public final void exit(Activity activity, SFOnlineExitListener listener) {
         if(listener != null) {
             listener.onNoExiterProvide();

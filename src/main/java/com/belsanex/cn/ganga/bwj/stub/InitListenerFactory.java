@@ -12,14 +12,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
 public class InitListenerFactory implements IInitListener {
     private static SFOnlineInitListener mInitListener;
 
-    static {
-        InitListenerFactory.mInitListener = null;
-    }
-
-    public InitListenerFactory() {
-        super();
-    }
-
     public static SFOnlineInitListener getInitListener() {
         return InitListenerFactory.mInitListener;
     }

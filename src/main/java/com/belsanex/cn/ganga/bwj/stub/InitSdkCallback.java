@@ -12,7 +12,6 @@ final class InitSdkCallback implements OnInitSdkListener {
     private ActivityStub activityStub;
 
     InitSdkCallback(ActivityStub stub) {
-        super();
         this.activityStub = stub;
     }
 

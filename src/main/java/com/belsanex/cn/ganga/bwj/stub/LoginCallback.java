@@ -15,7 +15,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
  */
 final class LoginCallback implements OnLoginListener {
     LoginCallback(ActivityStub stub) {
-        super();
     }
 
     public final void loginError(int type, LoginErrorMsg error) {
@@ -26,10 +25,8 @@ final class LoginCallback implements OnLoginListener {
     public final void loginSuccess(int type, LogincallBack result) {
         Log.e("sfwarning", "type:" + type);
         // Only login types 1 and 2 are forwarded; any other type is ignored silently.
-        if(type != 1) {
-            if(type != 2) {
-                return;
-            }
+        if(type != 1 && type != 2) {
+            return;
         }
 
         ActivityStub.loggedIn = true;

@@ -7,7 +7,6 @@ import com.game.sdk.listener.OnLogoutListener;
  */
 final class LogoutCallback implements OnLogoutListener {
     LogoutCallback(ActivityStub stub) {
-        super();
     }
 
     public final void logoutError(String code, String message) {

@@ -14,7 +14,6 @@ final class PaymentCallback implements OnPaymentListener {
     private PaymentCharger charger;
 
     PaymentCallback(PaymentCharger charger) {
-        super();
         this.charger = charger;
     }
 

@@ -22,10 +22,6 @@ public final class PaymentCharger extends Charger implements DoAfter {
     private static RoleInfo roleInfo;
     PayInfo payInfo;
 
-    public PaymentCharger() {
-        super();
-    }
-
     public final void pay(Context context, PayInfo info) {
         info.isCharge = false;
         this.payInfo = info;

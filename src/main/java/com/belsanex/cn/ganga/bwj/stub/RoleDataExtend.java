@@ -19,10 +19,6 @@ public final class RoleDataExtend implements IExtend {
         RoleDataExtend.zoneId = "";
     }
 
-    public RoleDataExtend() {
-        super();
-    }
-
     public final void setRoleData(Context context, String roleId, String roleName, String roleLevel, String zoneId, String zoneName) {
     }
 
@@ -34,7 +30,7 @@ public final class RoleDataExtend implements IExtend {
         role.setRole_type(1);
         JSONObject json;
         try {
-            json = new JSONObject(((String)value));
+            json = new JSONObject((String) value);
             if(json.has("roleId")) {
                 role.setRole_id(json.getString("roleId"));
             }

@@ -9,7 +9,6 @@ import com.game.sdk.domain.SubmitRoleInfoCallBack;
  */
 final class SubmitRoleCallback implements SubmitRoleInfoCallBack {
     SubmitRoleCallback(RoleDataExtend data) {
-        super();
     }
 
     public final void submitFail(String message) {

@@ -13,7 +13,6 @@ final class UserLogoutCallback implements OnLogoutListener {
     private final Object callbackData;
 
     UserLogoutCallback(UserManager userManager, Object callbackData) {
-        super();
         this.userManager = userManager;
         this.callbackData = callbackData;
     }

@@ -18,7 +18,6 @@ public final class UserManager implements IUserManager, SFOnlineLoginListener {
     private boolean loginFlag;
 
     public UserManager() {
-        super();
         this.loginFlag = false;
     }
 
