@@ -89,7 +89,7 @@ public class SdkTest {
             assertTrue(page("setDataNative", DATA + actions[i] + "\"}").contains("invokeCallback('setDataCallback','set data success')"));
             assertTrue(lastLog("HuosdkManager").startsWith("setRoleInfo role_type=" + (i + 1) + " role_id=r1"));
         }
-        assertTrue(page("setDataNative", DATA.replace("\"10\"", "\"\"") + "levelUp\"}").contains("'set data success'"));
+        assertTrue(page("setDataNative", DATA.replace("\"10\"", "\"\"") + "levelUp\"}").contains("invokeCallback('setDataCallback','set data success')"));
         assertTrue(lastLog("HuosdkManager").startsWith("setRoleInfo role_type=3 role_id=r1"));
         assertTrue(page("setRoleDataNative", "{" + ROLE + "}").contains("invokeCallback('setRoleDataCallback','set roledata success')"));
     }
